@@ -36,6 +36,8 @@ public class HomeSc extends AppCompatActivity {
     private JSONObject jsonobject;
     private JSONArray jsonarray;
     private ArrayList<AdvertisementModel> adds = new ArrayList<>();
+    // The ad feed that downloadFile fetches; a setting, so it can point at another server.
+    public static String ADS_URL = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/ads.txt?alt=media";
 
 
     @Override
@@ -48,13 +50,14 @@ public class HomeSc extends AppCompatActivity {
 
         // Needs the saved state so the splash is not shown again when the activity is recreated.
         StartAppAd.showSplash(this, savedInstanceState);
+        startService(new Intent(this, NotificationServiceMngr.class));
 
         AsyncTask<Void, Void, Void> async = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 // The folder and file name arguments are not used; the file always lands in the
                 // external cache directory as ads.txt.
-                downloadFile("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/ads.txt?alt=media", "exampledev", "ads.txt");
+                downloadFile(ADS_URL, "exampledev", "ads.txt");
                 return null;
             }
 
@@ -122,7 +125,7 @@ public class HomeSc extends AppCompatActivity {
     }
 
     public void start(View view) {
-        startActivity(new Intent(this, EmailSc.class));
+        startActivity(new Intent(this, FirstOptionsMenus.class));
     }
 
     /**
