@@ -140,12 +140,19 @@ public class HomeSc extends AppCompatActivity {
 
     // The view's tag holds the package name of the advertised app
     public void clickOnAdds(View V) {
-        // The tag is set from the entry's link in onPostExecute; a view without a tag throws here.
+        // The tag is set from the entry's link in onPostExecute; a slot left empty has none.
+        if (V.getTag() == null) {
+            return;
+        }
         String appPackageName = V.getTag().toString();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            // No browser: try the store app; with neither, the tap does nothing.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
@@ -171,14 +178,21 @@ public class HomeSc extends AppCompatActivity {
             int current = 0;
             // Reads one byte at a time; the BufferedInputStream keeps this from hitting the
             // connection per byte.
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -241,8 +255,7 @@ public class HomeSc extends AppCompatActivity {
             SimpleDraweeView img_add8 = findViewById(R.id.img_add8);
             SimpleDraweeView img_add9 = findViewById(R.id.img_add9);
 
-            // Once the list is non-empty, indexes 0 to 8 are all read, so the feed must hold at
-            // least nine entries.
+            // A slot with no entry in a shorter feed is hidden like an entry marked NO.
             if (adds.size() > 0) {
                 Uri imgUri = Uri.parse(adds.get(0).getIcon());
                 // A hidden entry collapses both its icon and its label, and gets no tag.
@@ -259,7 +272,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add1.setImageURI(imgUri);
                 }
 
-                if (adds.get(1).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 1 || adds.get(1).getVisibility().equalsIgnoreCase("NO")) {
                     img_add2.setVisibility(View.GONE);
                     txt_add2.setVisibility(View.GONE);
                 } else {
@@ -270,7 +283,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add2.setImageURI(imgUri);
                 }
 
-                if (adds.get(2).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 2 || adds.get(2).getVisibility().equalsIgnoreCase("NO")) {
                     img_add3.setVisibility(View.GONE);
                     txt_add3.setVisibility(View.GONE);
                 } else {
@@ -281,7 +294,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add3.setImageURI(imgUri);
                 }
 
-                if (adds.get(3).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 3 || adds.get(3).getVisibility().equalsIgnoreCase("NO")) {
                     img_add4.setVisibility(View.GONE);
                     txt_add4.setVisibility(View.GONE);
                 } else {
@@ -292,7 +305,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add4.setImageURI(imgUri);
                 }
 
-                if (adds.get(4).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 4 || adds.get(4).getVisibility().equalsIgnoreCase("NO")) {
                     img_add5.setVisibility(View.GONE);
                     txt_add5.setVisibility(View.GONE);
                 } else {
@@ -303,7 +316,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add5.setImageURI(imgUri);
                 }
 
-                if (adds.get(5).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 5 || adds.get(5).getVisibility().equalsIgnoreCase("NO")) {
                     img_add6.setVisibility(View.GONE);
                     txt_add6.setVisibility(View.GONE);
                 } else {
@@ -314,7 +327,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add6.setImageURI(imgUri);
                 }
 
-                if (adds.get(6).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 6 || adds.get(6).getVisibility().equalsIgnoreCase("NO")) {
                     img_add7.setVisibility(View.GONE);
                     txt_add7.setVisibility(View.GONE);
                 } else {
@@ -325,7 +338,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add7.setImageURI(imgUri);
                 }
 
-                if (adds.get(7).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 7 || adds.get(7).getVisibility().equalsIgnoreCase("NO")) {
                     img_add8.setVisibility(View.GONE);
                     txt_add8.setVisibility(View.GONE);
                 } else {
@@ -336,7 +349,7 @@ public class HomeSc extends AppCompatActivity {
                     img_add8.setImageURI(imgUri);
                 }
 
-                if (adds.get(8).getVisibility().equalsIgnoreCase("NO")) {
+                if (adds.size() <= 8 || adds.get(8).getVisibility().equalsIgnoreCase("NO")) {
                     img_add9.setVisibility(View.GONE);
                     txt_add9.setVisibility(View.GONE);
                 } else {

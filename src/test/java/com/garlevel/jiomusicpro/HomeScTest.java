@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -103,6 +104,22 @@ public class HomeScTest {
             assertEquals("", slot(home, n).getText().toString());
             assertNull(icon(home, n).getTag());
         }
+        icon(home, 1).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void shortFeedHidesTheEmptySlots() throws Exception {
+        File folder = Files.createTempDirectory("feed").toFile();
+        Files.write(new File(folder, "ads.txt").toPath(), ("{\"adds\": [{\"app_name\": \"Tune Player\","
+                + " \"app_icon\": \"\", \"app_link\": \"com.example.app1\", \"app_visibility\": \"YES\"}]}").getBytes());
+        FirebaseStorage shortFeed = new FirebaseStorage(folder);
+        HomeSc.ADS_URL = shortFeed.url("ads.txt");
+        HomeSc home = launch();
+        shortFeed.stop();
+        assertEquals("com.example.app1", slot(home, 1).getTag());
+        assertEquals(View.GONE, icon(home, 2).getVisibility());
+        assertEquals(View.GONE, slot(home, 9).getVisibility());
     }
 
     @Test
