@@ -70,7 +70,7 @@ public class HomeSc extends AppCompatActivity {
         // execute() queues tasks on AsyncTask's shared serial executor, so the JSON task below
         // starts only after this download returns.
         async.execute();
-        new HomeSc.DownloadJSONFile().execute();
+        new DownloadJSONFile().execute();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeSc extends AppCompatActivity {
      */
     public void onMoreApps(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleDev")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
         } catch (Exception e) {
         }
     }
