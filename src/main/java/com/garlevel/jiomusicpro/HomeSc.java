@@ -139,12 +139,12 @@ public class HomeSc extends AppCompatActivity {
     }
 
     // The view's tag holds the package name of the advertised app
-    public void clickOnAdds(View V) {
+    public void clickOnAdds(View view) {
         // The tag is set from the entry's link in onPostExecute; a slot left empty has none.
-        if (V.getTag() == null) {
+        if (view.getTag() == null) {
             return;
         }
-        String appPackageName = V.getTag().toString();
+        String appPackageName = view.getTag().toString();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
