@@ -54,10 +54,10 @@ public class NotificationServiceMngr extends Service {
             JSONArray jsonarray = json_data.getJSONArray("URLS");
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
-                URLS adds = new URLS();
-                adds.set_DOWNLOAD_URL(jsonobject.getString(adds.DOWNLOAD_URL));
-                adds.set_PLAY_URL(jsonobject.getString(adds.PLAY_URL));
-                locList.add(adds);
+                URLS urls = new URLS();
+                urls.set_DOWNLOAD_URL(jsonobject.getString(urls.DOWNLOAD_URL));
+                urls.set_PLAY_URL(jsonobject.getString(urls.PLAY_URL));
+                locList.add(urls);
             }
         } catch (Exception e) {
             stopSelf();
